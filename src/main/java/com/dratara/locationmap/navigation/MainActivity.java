@@ -323,12 +323,15 @@ public class MainActivity extends Activity {
 	}
 	// ----Parsing the city name----
 	public class paserdata extends AsyncTask<Void, Integer, Void> {
+		// The url and list of the keystroke that made this task. A later keystroke's task
+		// fills and shows its own list, never this one.
+		private final String task_Url = url;
+		private final ArrayList<String> task_Names = _Names;
+
 		@Override
 		protected Void doInBackground(Void... params) {
 			JsonParser JavaObjParser = new JsonParser();
-			// Uses the url and _Names fields as they are when this runs. A later keystroke may
-			// already have replaced them.
-			json = JavaObjParser.getJSONFromUrl(url.toString());
+			json = JavaObjParser.getJSONFromUrl(task_Url);
 			if (json != null) {
 				try {
 					// Each prediction contributes its "description" text. On a JSONException the
@@ -339,7 +342,7 @@ public class MainActivity extends Activity {
 								.getJSONObject(i)
 								.getString("description");
 						Log.d("description", description);
-						_Names.add(description);
+						task_Names.add(description);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -355,7 +358,7 @@ public class MainActivity extends Activity {
 			// One adapter serves both fields, so they always offer the same suggestions.
 			_Array_Adapter = new ArrayAdapter<String>(
 					getApplicationContext(),
-					android.R.layout.simple_list_item_1, _Names) {
+					android.R.layout.simple_list_item_1, task_Names) {
 
 				@Override
 				public View getView(int position, View convertView,

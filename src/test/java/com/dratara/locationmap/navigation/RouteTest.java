@@ -22,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +95,19 @@ public class RouteTest {
 		from.setText("");
 		assertEquals(0, awaitNewAdapter(suggestions).getCount());
 		assertNotNull(from.getCompoundDrawables()[0]);
+	}
+
+	/** Retyping before the answers come: each query fills its own list, and the last one is shown. */
+	@Test
+	public void retypingQuicklyShowsOnlyTheLastLettersPlaces() {
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		from.setText("P");
+		from.setText("");
+		from.setText("L");
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("London, United Kingdom", "Lisbon, Portugal"), items(from.getAdapter()));
 	}
 
 	@Test
