@@ -164,6 +164,8 @@ public class MainActivity extends Activity {
 				// Uses the network state captured in onCreate, not the current state.
 				if ( (networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected()) || mWifi.isConnected() ) {
 					Location localLocation = GlobalPositioningSystem.getLastLocation(getApplicationContext());
+					// Until the device has had a fix there is no location to open.
+					if (localLocation == null) return;
 					Double localDouble1 = localLocation.getLongitude();
 					Double localDouble2 = localLocation.getLatitude();
 					// Latitude goes first. For example, 40.5 and -3.7 give "q=40.5,-3.7(your

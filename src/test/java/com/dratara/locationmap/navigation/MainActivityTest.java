@@ -113,6 +113,10 @@ public class MainActivityTest {
 		activity.findViewById(R.id.btn4).performClick();
 		assertEquals("http://maps.google.com/maps?q=51.5,-0.1(your Current Location)&iwloc=A&hl=es",
 				shadowOf(activity).getNextStartedActivity().getDataString());
+
+		shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+		activity.findViewById(R.id.btn4).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
