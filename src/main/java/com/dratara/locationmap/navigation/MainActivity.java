@@ -163,17 +163,15 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				// Uses the network state captured in onCreate, not the current state.
 				if ( (networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected()) || mWifi.isConnected() ) {
-					Location localLocation = GlobalPositioningSystem.getLastLocation(getApplicationContext());
+					Location location = GlobalPositioningSystem.getLastLocation(getApplicationContext());
 					// Until the device has had a fix there is no location to open.
-					if (localLocation == null) return;
-					Double localDouble1 = localLocation.getLongitude();
-					Double localDouble2 = localLocation.getLatitude();
+					if (location == null) return;
 					// Latitude goes first. For example, 40.5 and -3.7 give "q=40.5,-3.7(your
 					// Current Location)".
-					Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://maps.google.com/maps?q="
-							+ localDouble2 + "," + localDouble1
+					Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?q="
+							+ location.getLatitude() + "," + location.getLongitude()
 							+ "(your Current Location)" + "&iwloc=A&hl=es"));
-					startActivity(localIntent);     
+					startActivity(myIntent);     
 				}else {
 						Toast.makeText(getApplicationContext(),"Please connect to internet",Toast.LENGTH_LONG).show();
 					  }
