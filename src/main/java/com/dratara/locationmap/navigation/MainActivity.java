@@ -212,15 +212,14 @@ public class MainActivity extends Activity {
 					_Names = new ArrayList<String>();
 					// Logs the URL only up to "&key=", keeping the key out of the log.
 					Log.d("URL", url.substring(0, url.indexOf("&key=")));
-					paserdata parse = new paserdata();
-					parse.execute();
+					new ParseData().execute();
 				}
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				// The marker icon shows only while the field is empty.
-				if (arg0.toString().length() > 0) {
+				if (s.toString().length() > 0) {
 					Ac_tv1.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
 				} else {
@@ -237,8 +236,7 @@ public class MainActivity extends Activity {
 			}
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,int count) {
-				String city_name3 = Ac_tv2.getText().toString().trim();
-				_Search_Text = city_name3.split("");
+				_Search_Text = Ac_tv2.getText().toString().trim().split("");
 				url = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input=" + _Search_Text[0] + "&location=37.76999,-122.44696&radius=500&sensor=true&key=" + api;
 				if (_Search_Text.length > 1) {
 					return;
@@ -246,15 +244,13 @@ public class MainActivity extends Activity {
 
 					_Names = new ArrayList<String>();
 					Log.d("URL", url.substring(0, url.indexOf("&key=")));
-					
-					paserdata parse = new paserdata();
-					parse.execute();
+					new ParseData().execute();
 				}
 
 			}
 			@Override
-			public void afterTextChanged(Editable arg0) {
-				if (arg0.toString().length() > 0) {
+			public void afterTextChanged(Editable s) {
+				if (s.toString().length() > 0) {
 					Ac_tv2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 				} else {
 					Ac_tv2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.pnk_img, 0, 0, 0);
@@ -322,7 +318,7 @@ public class MainActivity extends Activity {
 		 Interstitial_Ad.loadAd(adRequest);
 	}
 	// ----Parsing the city name----
-	public class paserdata extends AsyncTask<Void, Integer, Void> {
+	public class ParseData extends AsyncTask<Void, Integer, Void> {
 		// The url and list of the keystroke that made this task. A later keystroke's task
 		// fills and shows its own list, never this one.
 		private final String task_Url = url;
@@ -330,8 +326,7 @@ public class MainActivity extends Activity {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			JsonParser JavaObjParser = new JsonParser();
-			json = JavaObjParser.getJSONFromUrl(task_Url);
+			json = new JsonParser().getJSONFromUrl(task_Url);
 			if (json != null) {
 				try {
 					// Each prediction contributes its "description" text. On a JSONException the
