@@ -61,7 +61,7 @@ public class MainActivity extends Activity {
 	private InputMethodManager _Input_Method_Manager;
 	private static final String _TAG = "predictions";
 	private ImageButton _Ib_near, _Ib_route, _Ib_destination, _Ib_location;
-	private ConnectivityManager _Net_Connection_Manger;
+	private ConnectivityManager _Net_Connection_Manager;
 	private NetworkInfo mWifi, networkInfo;
 	private WifiManager wifiManager;
 	private AdView AdView1;
@@ -81,10 +81,10 @@ public class MainActivity extends Activity {
 		_Ib_location = (ImageButton) findViewById(R.id.btn4);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		AdView1.loadAd(adRequest);
-		_Net_Connection_Manger = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		_Net_Connection_Manager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		wifiManager = (WifiManager)getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-		mWifi = _Net_Connection_Manger.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		networkInfo = _Net_Connection_Manger.getActiveNetworkInfo();
+		mWifi = _Net_Connection_Manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		networkInfo = _Net_Connection_Manager.getActiveNetworkInfo();
 		Interstitial_Ad = new InterstitialAd(this);
 		Interstitial_Ad.setAdUnitId(getString(R.string.interstitial_id));
 		RqstInterstitial();
