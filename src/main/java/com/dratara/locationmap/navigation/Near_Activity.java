@@ -377,16 +377,16 @@ public class Near_Activity extends FragmentActivity {
 	 * copied.
 	 */
 	public class CustomAdapter extends BaseAdapter {
-		String[] result;
+		String[] labels;
 		Context context;
 		int[] imageId;
 		private LayoutInflater inflater = null;
 
-		public CustomAdapter(Near_Activity mainActivity, String[] prgmNameList,
-				int[] prgmImages) {
-			result = prgmNameList;
-			context = mainActivity;
-			imageId = prgmImages;
+		public CustomAdapter(Near_Activity activity, String[] placeLabels,
+				int[] placeIcons) {
+			labels = placeLabels;
+			context = activity;
+			imageId = placeIcons;
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
@@ -394,7 +394,7 @@ public class Near_Activity extends FragmentActivity {
 		public int getCount() {
 			// The size comes from the labels only. If there are more labels than icons, getView
 			// fails on imageId[position].
-			return result.length;
+			return labels.length;
 		}
 
 		public Object getItem(int position) {
@@ -421,7 +421,7 @@ public class Near_Activity extends FragmentActivity {
 			holder.tv = (TextView) rowView.findViewById(R.id.textView1);
 			holder.img = (ImageView) rowView.findViewById(R.id.imageView1);
 
-			holder.tv.setText(result[position]);
+			holder.tv.setText(labels[position]);
 			holder.tv.setTextColor(Color.WHITE);
 			// Expects a drawable resource id at the same index as the label.
 			holder.img.setImageResource(imageId[position]);
