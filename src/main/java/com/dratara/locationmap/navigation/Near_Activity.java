@@ -27,7 +27,7 @@ public class Near_Activity extends FragmentActivity {
 
 	/**
 	 * Cell labels, filled in onCreate from R.array.place. Their count drives the grid size, so
-	 * this array must not be longer than Place_TypeName.
+	 * this array must not be longer than Place_TypeIcon.
 	 */
 	public static String[] Place_Type = null;
 
@@ -40,7 +40,7 @@ public class Near_Activity extends FragmentActivity {
 	 * R.array.place and the switch cases in the click listener, because all three are matched by
 	 * position only.
 	 */
-	public static int[] Place_TypeName = new int[] { R.drawable.arpot_img,
+	public static int[] Place_TypeIcon = new int[] { R.drawable.arpot_img,
 			R.drawable.atm_img, R.drawable.bkry_img, R.drawable.bnk_img,
 			R.drawable.bs_stat_img, R.drawable.saln_img,
 			R.drawable.bk_stre_img, R.drawable.nght_clb_img,
@@ -84,7 +84,7 @@ public class Near_Activity extends FragmentActivity {
 
 		GridView gridview = (GridView) findViewById(R.id.grid11);
 		gridview.setAdapter(new CustomAdapter(Near_Activity.this, Place_Type,
-				Place_TypeName));
+				Place_TypeIcon));
 
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
