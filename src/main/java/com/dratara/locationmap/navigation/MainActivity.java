@@ -74,11 +74,11 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		AdView1 = (AdView) findViewById(R.id.adView1);
-		_Ib_destination = (ImageButton) findViewById(R.id.btn1);
-		_Ib_route = (ImageButton) findViewById(R.id.btn2);
-		_Ib_near = (ImageButton) findViewById(R.id.btn3);
-		_Ib_location = (ImageButton) findViewById(R.id.btn4);
+		AdView1 = findViewById(R.id.adView1);
+		_Ib_destination = findViewById(R.id.btn1);
+		_Ib_route = findViewById(R.id.btn2);
+		_Ib_near = findViewById(R.id.btn3);
+		_Ib_location = findViewById(R.id.btn4);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		AdView1.loadAd(adRequest);
 		_Net_Connection_Manager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -186,8 +186,8 @@ public class MainActivity extends Activity {
 		View promptView = layoutInflater.inflate(R.layout.sta_desti, null);
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder( MainActivity.this);
 		alertDialogBuilder.setView(promptView);
-		Ac_tv1 = (AutoCompleteTextView) promptView.findViewById(R.id.local_tv1);
-		Ac_tv2 = (AutoCompleteTextView) promptView.findViewById(R.id.local_tv2);
+		Ac_tv1 = promptView.findViewById(R.id.local_tv1);
+		Ac_tv2 = promptView.findViewById(R.id.local_tv2);
 
 		// --Fetching google api data for starting city--
 		Ac_tv1.setThreshold(0);
@@ -361,14 +361,11 @@ public class MainActivity extends Activity {
 
 					View view = super.getView(position, convertView,
 							parent);
-					TextView textView = (TextView) view
-							.findViewById(android.R.id.text1);
+					TextView textView = view.findViewById(android.R.id.text1);
 
 					// Forces black text, because the list item layout is inflated with the
 					// application context.
-					textView.setTextColor(Color.BLACK); // type cast in to
-														// TextView and change
-														// the color here
+					textView.setTextColor(Color.BLACK);
 
 					return view;
 				}

@@ -82,7 +82,7 @@ public class Near_Activity extends FragmentActivity {
 		// Assigned before the adapter is built, because the adapter keeps this array reference.
 		Place_Type = getResources().getStringArray(R.array.place);
 
-		GridView gridview = (GridView) findViewById(R.id.grid11);
+		GridView gridview = findViewById(R.id.grid11);
 		gridview.setAdapter(new CustomAdapter(Near_Activity.this, Place_Type,
 				Place_TypeIcon));
 
@@ -418,8 +418,8 @@ public class Near_Activity extends FragmentActivity {
 			// A new row is inflated on every call, so the white text color below must be set each
 			// time.
 			rowView = inflater.inflate(R.layout.cstm_lst, null);
-			holder.tv = (TextView) rowView.findViewById(R.id.textView1);
-			holder.img = (ImageView) rowView.findViewById(R.id.imageView1);
+			holder.tv = rowView.findViewById(R.id.textView1);
+			holder.img = rowView.findViewById(R.id.imageView1);
 
 			holder.tv.setText(labels[position]);
 			holder.tv.setTextColor(Color.WHITE);

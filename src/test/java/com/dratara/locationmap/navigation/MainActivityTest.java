@@ -73,7 +73,7 @@ public class MainActivityTest {
 		assertEquals(Near_Activity.class.getName(), toNear.getComponent().getClassName());
 
 		Near_Activity near = Robolectric.buildActivity(Near_Activity.class, toNear).setup().get();
-		GridView grid = (GridView) near.findViewById(R.id.grid11);
+		GridView grid = near.findViewById(R.id.grid11);
 		assertEquals(33, grid.getAdapter().getCount());
 		for (int i = 0; i < 33; i++) {
 			android.view.View cell = grid.getAdapter().getView(i, null, grid);

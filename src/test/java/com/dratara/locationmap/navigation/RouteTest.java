@@ -40,8 +40,8 @@ public class RouteTest {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		activity.findViewById(R.id.btn2).performClick();
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
-		from = (AutoCompleteTextView) dialog.findViewById(R.id.local_tv1);
-		to = (AutoCompleteTextView) dialog.findViewById(R.id.local_tv2);
+		from = dialog.findViewById(R.id.local_tv1);
+		to = dialog.findViewById(R.id.local_tv2);
 	}
 
 	private void ok() {
